@@ -30,9 +30,6 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-/**
- * Listens on the client bus under a mod id that differs from the one TopNotificationOverlay uses.
- */
 @EventBusSubscriber(modid = "pullsenoughitems", value = Dist.CLIENT)
 public class PullRecipeButtonOverlay {
 

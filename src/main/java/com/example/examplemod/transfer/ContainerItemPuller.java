@@ -101,10 +101,10 @@ public class ContainerItemPuller {
                     ItemStack containerStack = slot.getItem();
                     if (!containerStack.isEmpty() && ItemStack.isSameItemSameComponents(containerStack, required)) {
                         int pullAmount = Math.min(neededAmount, containerStack.getCount());
-                        // slot.remove can return fewer than pullAmount, and actualPulled is
-                        // computed against pullAmount, so any shortfall is counted as pulled, not
-                        // left in neededAmount.
+                        // slot.remove can return fewer than pullAmount, so pullAmount is set to
+                        // what it returned and any shortfall stays in neededAmount.
                         ItemStack pulledStack = slot.remove(pullAmount);
+                        pullAmount = pulledStack.getCount();
                         
                         // Inventory.add shrinks pulledStack by what it stored, so the difference
                         // from pullAmount is the amount that moved. Leftovers on failure are
@@ -216,10 +216,10 @@ public class ContainerItemPuller {
                 ItemStack containerStack = slot.getItem();
                 if (!containerStack.isEmpty() && ItemStack.isSameItemSameComponents(containerStack, req)) {
                     int pullAmount = Math.min(neededFromContainer, containerStack.getCount());
-                    // slot.remove can return fewer than pullAmount, and actualPulled is computed
-                    // against pullAmount, so any shortfall is counted as pulled, not left in
-                    // neededFromContainer.
+                    // slot.remove can return fewer than pullAmount, so pullAmount is set to what
+                    // it returned and any shortfall stays in neededFromContainer.
                     ItemStack pulledStack = slot.remove(pullAmount);
+                    pullAmount = pulledStack.getCount();
                     
                     // Inventory.add shrinks pulledStack by whatever it stored, so pullAmount minus
                     // the leftover count is the amount that moved. A true result does not mean the
