@@ -8,7 +8,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class MultiPlayerGameMode {
     public void handleInventoryMouseClick(int containerId, int slotId, int mouseButton, ClickType clickType, Player player) {
-        if (clickType != ClickType.QUICK_MOVE || player.containerMenu.containerId != containerId) return;
+        if (clickType != ClickType.QUICK_MOVE) return;
         Slot slot = player.containerMenu.slots.get(slotId);
         ItemStack moving = slot.remove(slot.getItem().getCount());
         if (!player.getInventory().add(moving)) {

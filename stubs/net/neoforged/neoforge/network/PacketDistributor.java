@@ -10,19 +10,20 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class PacketDistributor {
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        ServerPlayer receiver = Minecraft.getInstance().getConnection().serverPlayer();
-        deliver("toServer ", receiver, payload);
-        for (CustomPacketPayload next : payloads) deliver("toServer ", receiver, next);
+        deliver("toServer ", Minecraft.getInstance().getConnection().serverPlayer(), payload, payloads);
     }
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        Player receiver = Minecraft.getInstance().player;
-        deliver("toClient ", receiver, payload);
-        for (CustomPacketPayload next : payloads) deliver("toClient ", receiver, next);
+        deliver("toClient ", Minecraft.getInstance().player, payload, payloads);
+    }
+
+    private static void deliver(String direction, Player receiver, CustomPacketPayload payload, CustomPacketPayload... payloads) {
+        deliverOne(direction, receiver, payload);
+        for (CustomPacketPayload next : payloads) deliverOne(direction, receiver, next);
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends CustomPacketPayload> void deliver(String direction, Player receiver, T payload) {
+    private static <T extends CustomPacketPayload> void deliverOne(String direction, Player receiver, T payload) {
         var registration = (PayloadRegistrar.Registration<T>) PayloadRegistrar.REGISTRATIONS.get(direction + payload.type().id());
         if (registration == null) {
             throw new UnsupportedOperationException("Payload " + payload.type().id() + " is not registered to be sent " + direction.trim());

@@ -23,7 +23,7 @@ public class Inventory extends SimpleContainer implements Container {
     public boolean add(ItemStack stack) {
         for (int i = 0; i < MAIN_SIZE && !stack.isEmpty(); i++) {
             ItemStack held = getItem(i);
-            if (!held.isEmpty() && ItemStack.isSameItemSameComponents(held, stack)) {
+            if (ItemStack.isSameItemSameComponents(held, stack)) {
                 int moved = Math.min(stack.getCount(), held.getMaxStackSize() - held.getCount());
                 held.grow(moved);
                 stack.shrink(moved);
