@@ -30,7 +30,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-@EventBusSubscriber(modid = "pullsenoughitems", value = Dist.CLIENT)
+@EventBusSubscriber(modid = ExampleMod.MODID, value = Dist.CLIENT)
 public class PullRecipeButtonOverlay {
 
     /**
